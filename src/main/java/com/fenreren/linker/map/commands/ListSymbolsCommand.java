@@ -1,0 +1,30 @@
+package com.fenreren.linker.map.commands;
+
+import com.fenreren.linker.map.ISymbol;
+import com.fenreren.linker.map.MapFileInterpretor;
+import com.toolkit.util.Sortable;
+import com.toolkit.util.Sorter;
+
+public class ListSymbolsCommand extends StringResultCommand {
+	
+	@Override
+	public String buildOutput(MapFileInterpretor mapFileInterpretor, String[] args) {
+		// args[1] exists because StringResultCommand requires at least one argument.
+		ISymbol[] gs = mapFileInterpretor.listSymbols(args[1]);
+		int nK = gs.length;
+		ISymbol g;
+		Sortable[] sgs = new Sortable[nK];
+		for (int k = nK; --k>=0;) {
+			g = gs[k];
+			sgs[k] = new SortableSymbol(g.getName());
+		}
+		// Sorted by name; duplicate names are kept.
+		Sorter.sort(sgs);
+		StringBuffer sb = new StringBuffer();
+		for (int k = -1; ++k<nK;) {
+			sb.append(((SortableSymbol)sgs[k]).name).append('\n');
+		}
+		return sb.toString();
+	}
+	
+}

@@ -1,0 +1,41 @@
+package com.fenreren.linker.map.commands;
+
+import com.fenreren.linker.map.MapError;
+import com.fenreren.linker.map.MapFileInterpretor;
+
+import java.io.PrintStream;
+
+public class SizeCommand extends Command {
+	
+	public boolean useImageSize;
+
+	public SizeCommand(boolean useImageSize) {
+		this.useImageSize = useImageSize;
+	}
+
+	@Override
+	public void execute(MapFileInterpretor mapFileInterpretor, String[] args, PrintStream out) {
+		if (args.length < 2) {
+			throw new MapError().badArgCountAtLeast(1);
+		}
+		int ok = -1;
+		int nI = args.length;
+		// The graph name is always the last argument; any arguments before it are symbol regexps.
+		String graphName = args[nI - 1];
+		int nJ = nI - 2;
+		if (nJ != 0) {
+			String[] symbolRegexps = new String[nJ];
+			// Copies args[1] through args[nI-2].
+			System.arraycopy(args, 1, symbolRegexps, 0, nJ);
+			ok = useImageSize ? mapFileInterpretor.getGraphImageSize(graphName, symbolRegexps)
+							: mapFileInterpretor.getGraphDynamicSize(graphName, symbolRegexps);
+		} else {
+			ok = useImageSize ? mapFileInterpretor.getGraphImageSize(graphName)
+							: mapFileInterpretor.getGraphDynamicSize(graphName);
+		}
+		// Sizes of zero or less print nothing.
+		if (ok > 0) {
+			out.println(graphName + " = " + ok + " bytes");
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.fenreren.mapfileInterpreterC.brasaNia;
+
+import com.fenreren.mapfileInterpreterC.NodeVisitor;
+
+/**
+ * Offsets exclude the surrounding quotes, so they cover only the characters of the value.
+ */
+public class AttributeValue extends Node {
+
+  public char[] value;
+
+  public AttributeValue(int aStartOffset, int anEndOffset, char[] aValue) {
+    super(aStartOffset, anEndOffset);
+    value = aValue;
+  }
+
+  public void accept(NodeVisitor aVisitor) {
+    aVisitor.visit(this);
+  }
+}
