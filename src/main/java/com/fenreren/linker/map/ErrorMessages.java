@@ -26,5 +26,7 @@ public class ErrorMessages implements MapErrorCodes
         messages[7] = "Unknown graph named \\0.";
 
         messages[8] = "Bad number of arguments. Expected \\0.";
+
+        messages[9] = "Invalid argument \\0.";
     }
 }

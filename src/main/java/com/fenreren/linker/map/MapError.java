@@ -66,6 +66,23 @@ public class MapError
         return this;
     }
 
+    public MapError internalError()
+    {
+        code = 4;
+
+        return this;
+    }
+
+    public MapError invalidArgument(int argumentIndex)
+    {
+        code = 9;
+
+        arguments = new char[][] {
+            Integer.toString(argumentIndex).toCharArray() };
+
+        return this;
+    }
+
     public MapError badArgCountAtLeast(int requiredArgCount)
     {
         code = 5;

@@ -577,7 +577,7 @@ public class MapFile
                 if (key.equals(group.getName()) ||
                     key.equals(group.getText()))
                 {
-                    cache.append(sym);
+                    cache.add(sym);
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.fenreren.linker.map;
 
-import com.fenreren.linker.map.commands.AccessPathsCommand;
+import com.fenreren.linker.map.commands.AccessPathCommand;
 import com.fenreren.linker.map.commands.Command;
 import com.fenreren.linker.map.commands.CreateGraphCommand;
 import com.fenreren.linker.map.commands.CreateGraphNoRecCommand;
@@ -12,11 +12,11 @@ import com.fenreren.linker.map.commands.ListPaddingCommand;
 import com.fenreren.linker.map.commands.ListRangesCommand;
 import com.fenreren.linker.map.commands.ListSectionsCommand;
 import com.fenreren.linker.map.commands.ListSymbolsCommand;
-import com.fenreren.linker.map.commands.PrintGraphCommand;
+import com.fenreren.linker.map.commands.ConnectionsReportCommand;
 import com.fenreren.linker.map.commands.RemoveGraphCommand;
 import com.fenreren.linker.map.commands.ReportConnectionsCommand;
 import com.fenreren.linker.map.commands.SubstractCommand;
-import com.fenreren.linker.map.commands.TotalSizeCommand;
+import com.fenreren.linker.map.commands.SizeCommand;
 import com.fenreren.linker.map.commands.UnionCommand;
 import com.fenreren.linker.map.event.GraphAccessPaths;
 import com.fenreren.linker.map.event.GraphCreation;
@@ -28,22 +28,24 @@ import com.fenreren.linker.map.event.MapFileInterpretorEvent;
 import com.fenreren.linker.map.event.MapFileInterpretorReady;
 import com.fenreren.linker.map.event.MappingScriptExecuted;
 import com.fenreren.linker.map.traversals.BlockSizeCounter;
-import com.fenreren.parsing.parser.ParseException;
-import com.fenreren.parsing.parser.Parser;
-import com.fenreren.parsing.parser.PositionedException;
-import com.fenreren.parsing.parser.SyntaxException;
+import com.fenreren.mapfileInterpreterC.mapfileInterpreterB.XmlParseException;
+import com.fenreren.mapfileInterpreterC.mapfileInterpreterB.XmlParser;
+import com.fenreren.mapfileInterpreterC.mapfileInterpreterB.XmlScannerException;
 import com.fenreren.mapfileInterpreterC.brasaNia.Document;
 import com.fenreren.tools.graph.IGraph;
 import com.fenreren.tools.graph.INode;
-import com.common.util.Interner;
+import com.brasaNia.mapfileInterpreterE.CharInterner;
+import com.brasaNia.mapfileInterpreterE.SourceFile;
 import com.common.util.LineReader;
-import com.common.util.NodeMap;
+import com.brasaNia.mapfileInterpreterE.NodeMap;
 import com.common.util.PathResolver;
 import com.brasaNia.mapfileInterpreterE.brasaNia.brasaNia.Graph;
 
 import toolkit.base.ToolOptions;
 import toolkit.base.report.ErrorReporter;
 import toolkit.base.report.ReportableException;
+
+import brasaNia.brasaNia.brasaNia.InterpreterError;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,7 +86,7 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	
 	private IMemoryMap memoryMap;
 	
-	private Interner interner;
+	private CharInterner interner;
 
 	private InputStream defaultInput;
 	private PrintStream output;
@@ -97,7 +99,7 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	public void reset() {
 		// not meant to be in interactive mode.
 		interactive = false;
-		interner = new Interner();
+		interner = new CharInterner();
 		Keywords.initKeywords(interner);
 			// setting up commands
 		registerCommands();
@@ -158,38 +160,38 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 		
 		MapFileLoader loader = new MapFileLoader(this.interner);
 		
-		Parser mapParser =
-			new Parser(this.interner, mapFileBytes);
-		mapParser.context.handler = loader.createHandler();
+		XmlParser mapParser = new XmlParser(new SourceFile(mapFileBytes), mapFileBytes);
+		mapParser.scanner.interner = this.interner;
+		mapParser.validator.rules = loader.getSchema();
 
 		Document mapDocument = null;
 		try {
-			mapDocument = mapParser.parse();
-		} catch (SyntaxException e) {
+			mapDocument = mapParser.parseDocument();
+		} catch (XmlScannerException e) {
 			reporter.addError(
 					mapParser.scanner.source,
 					mapFile.getAbsolutePath(),
 					e);
-			throw new InvalidMapFile(mapFile, e.getDetails());
-		} catch (PositionedException e) {
-			e.line = mapParser.scanner.getLine();
-			e.column = mapParser.scanner.getColumn();
+			throw new InvalidMapFile(mapFile, e.getDescription());
+		} catch (XmlParseException e) {
+			e.line = mapParser.scanner.getTokenStart();
+			e.column = mapParser.scanner.getTokenEnd();
 			reporter.addError(
 					mapParser.scanner.source,
 					mapFile.getAbsolutePath(),
 					e);
-			throw new InvalidMapFile(mapFile, e.getDetails());
-		} catch (ParseException e) {
+			throw new InvalidMapFile(mapFile, e.getDescription());
+		} catch (InterpreterError e) {
 			reporter.addError(
 					mapParser.scanner.source,
 					mapFile.getAbsolutePath(),
 					e);
-			throw new InvalidMapFile(mapFile, e.getDetails());
+			throw new InvalidMapFile(mapFile, e.getDescription());
 		}
 		
 			// conversion of the parsed map file
 		try {
-			this.memoryMap = loader.load(mapDocument);
+			this.memoryMap = loader.parseMapFile(mapDocument);
 		} catch(ReportableException e) {
 			this.reporter.addError(
 					mapParser.scanner.source,
@@ -230,18 +232,18 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 		this.commands.put("removeGraph", new RemoveGraphCommand());
 		this.commands.put("listSymbols", new ListSymbolsCommand());
 		this.commands.put("listSections", new ListSectionsCommand());
-		this.commands.put("printGraph", new PrintGraphCommand());
+		this.commands.put("printGraph", new ConnectionsReportCommand());
 		this.commands.put("inter", new IntersectionCommand());
 		this.commands.put("union", new UnionCommand());
 		this.commands.put("substract", new SubstractCommand());
 		this.commands.put("reportConnections", new ReportConnectionsCommand());
-		this.commands.put("totalImageSize", new TotalSizeCommand(true));
-		this.commands.put("totalDynamicSize", new TotalSizeCommand(false));
+		this.commands.put("totalImageSize", new SizeCommand(true));
+		this.commands.put("totalDynamicSize", new SizeCommand(false));
 		this.commands.put("listGraphs", new ListGraphsCommand());
 		this.commands.put("listPadding", new ListPaddingCommand());
-		this.commands.put("accessPaths", new AccessPathsCommand());
+		this.commands.put("accessPaths", new AccessPathCommand());
 		// "accessPath" is an alias sharing the same command behaviour.
-		this.commands.put("accessPath", new AccessPathsCommand());
+		this.commands.put("accessPath", new AccessPathCommand());
 		this.commands.put("listRanges", new ListRangesCommand());
 		this.commands.put("echo", new EchoCommand());
 	}
@@ -643,7 +645,7 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	 */
 	public int getGraphImageSize(String graphName) {
 		BlockSizeCounter count = new BlockSizeCounter(this, true, (char[][]) null);
-		count.visit(this.getGraphOrFail(graphName));
+		count.traverse(this.getGraphOrFail(graphName));
 		return count.total;
 	}
 	
@@ -658,7 +660,7 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	 */
 	public int getGraphDynamicSize(String graphName) {
 		BlockSizeCounter count = new BlockSizeCounter(this, false, (char[][]) null);
-		count.visit(this.getGraphOrFail(graphName));
+		count.traverse(this.getGraphOrFail(graphName));
 		return count.total;
 	}
 	
@@ -677,7 +679,7 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	 */
 	public int getGraphImageSize(String graphName, String[] rangeNames) {
 		BlockSizeCounter count = new BlockSizeCounter(this, true, toInternedCharArrays(rangeNames));
-		count.visit(this.getGraphOrFail(graphName));
+		count.traverse(this.getGraphOrFail(graphName));
 		return count.total;
 	}
 	
@@ -696,7 +698,7 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	 */
 	public int getGraphDynamicSize(String graphName, String[] rangeNames) {
 		BlockSizeCounter count = new BlockSizeCounter(this, false, toInternedCharArrays(rangeNames));
-		count.visit(this.getGraphOrFail(graphName));
+		count.traverse(this.getGraphOrFail(graphName));
 		return count.total;
 	}
 	
@@ -992,5 +994,15 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	 */
 	public void markInitialized() {
 		this.initialized = true;
+	}
+
+	/**
+	 * Runs the interpretor from the command line:
+	 * <code>MapFileInterpretor [-commandFile file] mapFile</code>.
+	 */
+	public static void main(String[] args) {
+		MapFileInterpretor interpretor = new MapFileInterpretor();
+		interpretor.markInitialized();
+		System.exit(interpretor.execute(args));
 	}
 }

@@ -7,11 +7,11 @@ import com.fenreren.mapfileInterpreterC.NodeVisitor;
  */
 public class AttributeValue extends Node {
 
-  public char[] value;
+  public char[] text;
 
   public AttributeValue(int aStartOffset, int anEndOffset, char[] aValue) {
     super(aStartOffset, anEndOffset);
-    value = aValue;
+    text = aValue;
   }
 
   public void accept(NodeVisitor aVisitor) {

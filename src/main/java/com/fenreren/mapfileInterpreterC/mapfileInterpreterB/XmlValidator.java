@@ -14,7 +14,7 @@ public class XmlValidator {
    */
   private int       depth        = -1;
   
-  public ElementRule[] rules;
+  public ElementSchema[] rules;
 
   public void pushElement(Element anElement) {
     char[] theName = anElement.name;
@@ -104,7 +104,7 @@ public class XmlValidator {
     }
 
     if (rules!=null) {
-      ElementRule theRule = null;
+      ElementSchema theRule = null;
       i = rules.length;
       while (--i >= 0) {
         if (rules[i].name == anElement.name) {

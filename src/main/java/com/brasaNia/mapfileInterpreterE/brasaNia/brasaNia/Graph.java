@@ -2,7 +2,7 @@ package com.brasaNia.mapfileInterpreterE.brasaNia.brasaNia;
 
 import com.fenreren.tools.graph.IGraph;
 import com.fenreren.tools.graph.INode;
-import com.mapfile.util.NodeMap;
+import com.brasaNia.mapfileInterpreterE.NodeMap;
 
 /**
  * Node indices run densely from 0 to lastIndex; nodeMap finds a node by its value.

@@ -34,7 +34,7 @@ public class AccessPathCommand extends Command {
 		Graph res = (Graph)mapFileInterpretor.accessPaths(graphName,symbolName, !args[0].endsWith("s"));
 		if (args.length == 2) {
 			BlockTreePrinter btp = new BlockTreePrinter();			
-			btp.visit(res);
+			btp.traverse(res);
 			out.println(btp.toString());
 			//We delete the graph that was only kept to build a string
 			mapFileInterpretor.removeGraph(graphName);

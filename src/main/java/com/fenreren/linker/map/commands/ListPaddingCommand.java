@@ -20,7 +20,7 @@ public class ListPaddingCommand extends Command {
 		for (int i = -1; ++i<nI;) {
 			BlockGroup g = bgs[i];
 			long gs = g.getSize2();
-			sb.append("Group at ").append(g.getLocation()).append(": ").append(gs).append(" bytes.").append('\n');
+			sb.append("Group at ").append(g.getAddressObject()).append(": ").append(gs).append(" bytes.").append('\n');
 			s += gs;
 		}
 		sb.append("Total padding = ").append(s).append(" bytes.");

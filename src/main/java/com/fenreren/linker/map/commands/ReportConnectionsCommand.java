@@ -18,7 +18,7 @@ public class ReportConnectionsCommand extends Command {
 		// Same output as ConnectionsReportCommand, but here extra arguments are rejected.
 		Graph res = mapFileInterpretor.getGraphOrFail(command[1]);
 		BlockTreePrinter btp = new BlockTreePrinter();
-		btp.visit(res);
+		btp.traverse(res);
 		out.println(btp.toString());
 	}
 }

@@ -4,7 +4,7 @@ import com.fenreren.linker.map.BlockGroup;
 import com.fenreren.linker.map.IBlock;
 import com.fenreren.linker.map.MapFileInterpretor;
 import com.fenreren.linker.map.Symbol;
-import com.support.collections.NodeMap;
+import com.brasaNia.mapfileInterpreterE.NodeMap;
 import com.brasaNia.mapfileInterpreterE.brasaNia.brasaNia.GraphNode;
 import com.brasaNia.mapfileInterpreterE.brasaNia.brasaNia.Traversal;
 
@@ -69,7 +69,7 @@ public class BlockSizeCounter extends Traversal {
             if (nameFilter != null) {
                 // only count blocks whose group name is one of the given names
                 String groupName;
-                BlockGroup blockGroup = interpreter.getMemoryMap().getBlockGroup(block);
+                BlockGroup blockGroup = interpreter.getMemoryMap().getGroup(block);
                 // The image size pairs with the group name and the dynamic size with the group
                 // text, so names must match the chosen mode.
                 groupName = useSize ? blockGroup.getName() : blockGroup.getText();

@@ -1,0 +1,5 @@
+package brasaNia.brasaNia.brasaNia;
+
+public interface ErrorHandler {
+	void report(AbstractError error);
+}

@@ -1,0 +1,4 @@
+package brasaNia.brasaNia.brasaNia;
+
+public class UnexpectedStateError extends RuntimeException {
+}

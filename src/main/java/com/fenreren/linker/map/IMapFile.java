@@ -1,0 +1,4 @@
+package com.fenreren.linker.map;
+
+public interface IMapFile {
+}

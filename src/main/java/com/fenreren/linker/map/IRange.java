@@ -1,0 +1,5 @@
+package com.fenreren.linker.map;
+
+public interface IRange {
+	String getName();
+}

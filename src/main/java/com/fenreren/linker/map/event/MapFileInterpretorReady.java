@@ -1,0 +1,7 @@
+package com.fenreren.linker.map.event;
+
+public class MapFileInterpretorReady extends MapFileInterpretorEvent {
+	public MapFileInterpretorReady(Object source) {
+		super(source);
+	}
+}

@@ -1,0 +1,4 @@
+package com.fenreren.mapfileInterpreterC.mapfileInterpreterB;
+
+public interface XmlErrorInfo {
+}

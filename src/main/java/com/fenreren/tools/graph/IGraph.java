@@ -1,0 +1,5 @@
+package com.fenreren.tools.graph;
+
+public interface IGraph {
+	INode[] getNodes();
+}

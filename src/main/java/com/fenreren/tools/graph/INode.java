@@ -1,0 +1,7 @@
+package com.fenreren.tools.graph;
+
+public interface INode {
+	Object getGeneric();
+
+	INode[] getNexts();
+}

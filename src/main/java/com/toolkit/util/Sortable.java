@@ -1,0 +1,5 @@
+package com.toolkit.util;
+
+public interface Sortable {
+	boolean lessThan(Sortable other);
+}
