@@ -9,7 +9,7 @@ public class ListRangesCommand extends Command {
 	@Override
 	public void execute(MapFileInterpretor mapFileInterpretor, String[] args, PrintStream out) {
 		// One name per line. An empty list prints nothing, not even a newline.
-		String[] gs = mapFileInterpretor.listSymbolNames();
+		String[] gs = mapFileInterpretor.listRanges();
 		int nI = gs.length;
 		StringBuffer sb = new StringBuffer();
 		for (int i = -1; ++i<nI;) {
