@@ -87,8 +87,7 @@ public class AdjacencyGraph {
 		}
 		if (k == -1) return false;
 		boolean result = true;
-		// The && short-circuits: after the first missing target, later targets are not added.
-		for (int j = last ; j >= first ; j--) result = result && addEdgeByIndex(k, toArray[j]);
+		for (int j = last ; j >= first ; j--) result = addEdgeByIndex(k, toArray[j]) && result;
 		return result;
 	}
 
@@ -159,10 +158,8 @@ public class AdjacencyGraph {
 	public void makeSymmetric() {
 		for (int i = this.size ; --i >= 0 ;) {
 			int[] adjacencyOfI = this.adjacency[i];
-			// Only the upper triangle is copied down; a 1 found only below the diagonal is not
-			// mirrored upward.
 			for (int j = this.size ; --j > i ;) {
-				if (adjacencyOfI[j] == 1) this.adjacency[j][i] = 1;
+				if (adjacencyOfI[j] == 1 || this.adjacency[j][i] == 1) adjacencyOfI[j] = this.adjacency[j][i] = 1;
 			}
 		}
 	}
