@@ -1,7 +1,6 @@
 package com.fenreren.linker.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -261,5 +260,16 @@ public class CommandLineTest {
 				+ "Error: Invalid argument 1.\n"
 				+ "ok \n",
 				script("# a comment\nfoo\nremoveGraph\nlistSymbols nope\nexec a b\necho ok\nexit\necho not reached\n"));
+	}
+
+	@Test
+	public void scansEntitiesCommentsQuotesAndCrlfLines() throws IOException {
+		File map = write("crlf.map", "<?xml version='1.0'?>\r\n<!-- c -->\r\n<lscmap name='m'>\r\n"
+				+ "<inputUnit name=\"u&#x41;\" id='u'/><!-- inner -->\r\n"
+				+ "<symbol id='1' name='a&amp;b' inputUnit='u' value='010'/>\r\ntext &lt;ignored&gt;\r\n</lscmap>\r\n");
+		String printed = execute("-commandFile", write("s.txt", "createGraph g a&b\r\nlistSymbols g\r\n"
+				+ "createGraph h inputUnit=uA\r\nlistSymbols h\r\nexit\r\n").getPath(), map.getPath());
+		assertEquals("a&b\n\na&b\n\n", printed);
+		assertEquals("", err.toString());
 	}
 }
