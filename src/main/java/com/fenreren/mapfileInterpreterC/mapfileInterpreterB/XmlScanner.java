@@ -43,13 +43,13 @@ public class XmlScanner implements TokenTypes {
       }
       if (text[position] != '<') {
         int theEnd = position;
-        boolean isBlank = true;
+        boolean theBlankRun = true;
         while (theEnd < text.length && text[theEnd] != '<') {
-          if (!isBlank(text[theEnd])) isBlank = false;
+          if (!isBlank(text[theEnd])) theBlankRun = false;
           theEnd++;
         }
         position = theEnd;
-        if (isBlank) continue;
+        if (theBlankRun) continue;
         tokenEnd = theEnd - 1;
         charData = decode(tokenStart, theEnd);
         return TOKEN_CHAR_DATA;
