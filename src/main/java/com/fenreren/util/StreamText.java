@@ -3,6 +3,7 @@ package com.fenreren.util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 public class StreamText {
 
@@ -13,22 +14,25 @@ public class StreamText {
 //------------------------------------------------------------------------
 
     public static char[] readAllChars(InputStream is) throws IOException {
-        // The array is sized by the bytes available now, so at most that many chars are read.
+        // The array starts at the bytes available now and grows until the end of the stream.
         int count = is.available();
         char[] text = new char[count];
         int offset = 0;
         InputStreamReader reader = new InputStreamReader(is);
 
-        while (offset < count) {
-            int n = reader.read(text, offset, count - offset);
-            // Stops early at end of stream; the result is then trimmed.
+        while (true) {
+            if (offset == text.length) {
+                text = Arrays.copyOf(text, offset * 2 + 16);
+            }
+            int n = reader.read(text, offset, text.length - offset);
+            // Stops at end of stream; the result is then trimmed.
             if (n == -1) {
                 break;
             }
             offset += n;
         }
 
-        // Trims the array when fewer chars than bytes were decoded, as with multi-byte encodings.
+        // Trims the array to the chars read.
         if (offset != text.length) {
             char[] textCopy = new char[offset];
             System.arraycopy(text, 0, textCopy, 0, offset);

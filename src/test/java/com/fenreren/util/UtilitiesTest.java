@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.SequenceInputStream;
 
 import org.junit.Test;
 
@@ -38,8 +39,10 @@ public class UtilitiesTest {
 	}
 
 	@Test
-	public void readAllCharsDecodesTheAvailableText() throws IOException {
+	public void readAllCharsDecodesTheWholeStream() throws IOException {
 		assertEquals("h\u00e9llo", new String(StreamText.readAllChars(new ByteArrayInputStream("h\u00e9llo".getBytes()))));
+		assertEquals("abcd", new String(StreamText.readAllChars(new SequenceInputStream(
+				new ByteArrayInputStream("ab".getBytes()), new ByteArrayInputStream("cd".getBytes())))));
 	}
 
 	@Test

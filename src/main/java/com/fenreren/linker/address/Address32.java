@@ -129,7 +129,7 @@ public class Address32 extends Address  {
 
     @Override
     public Address shiftLeft(Address other) {
-        return new Address32(value << (int)((Address32) other).value);
+        return new Address32((int)(value << (int)((Address32) other).value));
     }
     
     @Override

@@ -305,11 +305,17 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 						}
 						if (words[0].equals("exit")) {
 							// This tests the field, not the local flag: in a session opened via
-							// initialize() "exit" is ignored, otherwise it ends interpretation at
-							// once.
+							// initialize() "exit" is ignored, otherwise it closes every open
+							// stream and ends interpretation at once.
 							if (this.interactive) {
 								continue;
 							} else {
+								try {
+									in.close();
+									while (!streams.isEmpty()) ((InputStream) streams.pop()).close();
+								} catch (IOException e) {
+									// No one can do anything here.
+								}
 								return;
 							}
 						}

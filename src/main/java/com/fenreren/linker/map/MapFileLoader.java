@@ -35,6 +35,8 @@ public class MapFileLoader
     public MapFile parseMapFile(Document doc)
     {
         this.mapFile = new MapFile();
+        this.blockSet = new NodeMap();
+        this.symbolList = new ObjectList();
 
         doc.accept(this);
 
@@ -193,6 +195,15 @@ public class MapFileLoader
             char[] value = atts[1].value.text;
 
             mapFile.properties.setProperty(new String(key), new String(value));
+        }
+        else if (name == Keywords.KEY_LSCMAP || name == Keywords.KEY_BLOCK_GROUP
+            || name == Keywords.KEY_BLOCK)
+        {
+            // A self-closing map, group or block is one with no content.
+            ElementWithContent element = new ElementWithContent(e.startOffset,
+                e.endOffset, name, e.attributes);
+            element.spareAttributes = atts;
+            onBlockEvent(element);
         }
         else
         {

@@ -23,6 +23,7 @@ public class Address32Test {
 		assertEquals("0xf8000000", new Address32(0x80000000).shiftRight(new Address32(4)).toString());
 		assertEquals("0x08000000", new Address32(0x80000000).unsignedShiftRight(new Address32(4)).toString());
 		assertEquals("0x00000010", one.shiftLeft(new Address32(4)).toString());
+		assertEquals(0L, new Address32(0x80000000).shiftLeft(one).longValue());
 		assertEquals("0xfffffffe", one.not().toString());
 		assertEquals("0xffffffff", one.negate().toString());
 		assertEquals(-1, max.intValue());

@@ -263,13 +263,16 @@ public class CommandLineTest {
 	}
 
 	@Test
-	public void scansEntitiesCommentsQuotesAndCrlfLines() throws IOException {
+	public void scansEntitiesCommentsQuotesCrlfLinesAndSelfClosingBlocks() throws IOException {
 		File map = write("crlf.map", "<?xml version='1.0'?>\r\n<!-- c -->\r\n<lscmap name='m'>\r\n"
 				+ "<inputUnit name=\"u&#x41;\" id='u'/><!-- inner -->\r\n"
-				+ "<symbol id='1' name='a&amp;b' inputUnit='u' value='010'/>\r\ntext &lt;ignored&gt;\r\n</lscmap>\r\n");
+				+ "<symbol id='1' name='a&amp;b' inputUnit='u' value='010' target='b'/>\r\ntext &lt;ignored&gt;\r\n"
+				+ "<blockGroup startAddress='8' relocStartAddress='8' name='G' relocName='G' size='4'>"
+				+ "<block name='.b' id='b' inputUnit='u' startAddress='8' relocStartAddress='8' imageSize='4' memSize='4'/>"
+				+ "</blockGroup><blockGroup startAddress='0' relocStartAddress='0' name='E' relocName='E' size='0'/></lscmap>\r\n");
 		String printed = execute("-commandFile", write("s.txt", "createGraph g a&b\r\nlistSymbols g\r\n"
-				+ "createGraph h inputUnit=uA\r\nlistSymbols h\r\nexit\r\n").getPath(), map.getPath());
-		assertEquals("a&b\n\na&b\n\n", printed);
+				+ "createGraph h inputUnit=uA\r\nlistSymbols h\r\ntotalImageSize g\r\nexit\r\n").getPath(), map.getPath());
+		assertEquals("a&b\n\na&b\n\ng = 4 bytes\n", printed);
 		assertEquals("", err.toString());
 	}
 }
