@@ -4,10 +4,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import brasaNia.brasaNia.brasaNia.AbstractError;
-import brasaNia.brasaNia.brasaNia.ErrorHandler;
-
-import com.brasaNia.mapfileInterpreterE.SourceFile;
+import com.common.util.SourceFile;
 
 /**
  * Keeps the reported errors in order and prints each of them once.

@@ -1,14 +1,14 @@
 package com.fenreren.linker.map;
 
-import com.brasaNia.mapfileInterpreterE.FileUtil;
+import com.common.util.FileUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 
-import brasaNia.brasaNia.AbstractOptions;
-import brasaNia.brasaNia.brasaNia.ErrorHandler;
+import toolkit.base.AbstractOptions;
+import toolkit.base.report.ErrorHandler;
 
 /**
  * Command line options of the map file interpretor.

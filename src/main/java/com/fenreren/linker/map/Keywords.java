@@ -1,6 +1,6 @@
 package com.fenreren.linker.map;
 
-import com.brasaNia.mapfileInterpreterE.CharInterner;
+import com.common.util.CharInterner;
 
 /**
  * Collects the unique {@code char[]} objects of the keywords that appear in

@@ -1,8 +1,8 @@
 package com.fenreren.linker.map;
 
-import com.fenreren.mapfileInterpreterC.brasaNia.Node;
+import com.fenreren.parsing.nodes.Node;
 
-import brasaNia.brasaNia.brasaNia.AbstractError;
+import toolkit.base.report.AbstractError;
 
 /**
  * An error of the map file interpretor. The error code indexes

@@ -2,10 +2,10 @@ package com.fenreren.linker.map;
 
 import com.fenreren.linker.address.Address;
 import com.fenreren.tools.graph.IGraph;
-import com.brasaNia.mapfileInterpreterE.NodeMap;
-import com.brasaNia.mapfileInterpreterE.ObjectList;
-import com.brasaNia.mapfileInterpreterE.brasaNia.brasaNia.Graph;
-import com.brasaNia.mapfileInterpreterE.brasaNia.brasaNia.GraphNode;
+import com.common.util.NodeMap;
+import com.common.util.ObjectList;
+import com.fenreren.tools.graph.Graph;
+import com.fenreren.tools.graph.GraphNode;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -28,24 +28,24 @@ import com.fenreren.linker.map.event.MapFileInterpretorEvent;
 import com.fenreren.linker.map.event.MapFileInterpretorReady;
 import com.fenreren.linker.map.event.MappingScriptExecuted;
 import com.fenreren.linker.map.traversals.BlockSizeCounter;
-import com.fenreren.mapfileInterpreterC.mapfileInterpreterB.XmlParseException;
-import com.fenreren.mapfileInterpreterC.mapfileInterpreterB.XmlParser;
-import com.fenreren.mapfileInterpreterC.mapfileInterpreterB.XmlScannerException;
-import com.fenreren.mapfileInterpreterC.brasaNia.Document;
+import com.fenreren.parsing.parser.XmlParseException;
+import com.fenreren.parsing.parser.XmlParser;
+import com.fenreren.parsing.parser.XmlScannerException;
+import com.fenreren.parsing.nodes.Document;
 import com.fenreren.tools.graph.IGraph;
 import com.fenreren.tools.graph.INode;
-import com.brasaNia.mapfileInterpreterE.CharInterner;
-import com.brasaNia.mapfileInterpreterE.SourceFile;
+import com.common.util.CharInterner;
+import com.common.util.SourceFile;
 import com.common.util.LineReader;
-import com.brasaNia.mapfileInterpreterE.NodeMap;
+import com.common.util.NodeMap;
 import com.common.util.PathResolver;
-import com.brasaNia.mapfileInterpreterE.brasaNia.brasaNia.Graph;
+import com.fenreren.tools.graph.Graph;
 
 import toolkit.base.ToolOptions;
 import toolkit.base.report.ErrorReporter;
 import toolkit.base.report.ReportableException;
 
-import brasaNia.brasaNia.brasaNia.InterpreterError;
+import toolkit.base.report.InterpreterError;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -2,18 +2,18 @@ package com.fenreren.linker.map;
 
 import com.fenreren.linker.address.Address;
 import com.fenreren.linker.address.Address32;
-import com.fenreren.mapfileInterpreterC.NodeVisitor;
-import com.fenreren.mapfileInterpreterC.brasaNia.Attribute;
-import com.fenreren.mapfileInterpreterC.brasaNia.Document;
-import com.fenreren.mapfileInterpreterC.brasaNia.ElementWithContent;
-import com.fenreren.mapfileInterpreterC.brasaNia.EmptyElement;
-import com.fenreren.mapfileInterpreterC.brasaNia.EntityText;
-import com.fenreren.mapfileInterpreterC.brasaNia.Text;
-import com.fenreren.mapfileInterpreterC.brasaNia.XmlDeclarationNode;
-import com.fenreren.mapfileInterpreterC.mapfileInterpreterB.ElementSchema;
-import com.brasaNia.mapfileInterpreterE.CharInterner;
-import com.brasaNia.mapfileInterpreterE.NodeMap;
-import com.brasaNia.mapfileInterpreterE.ObjectList;
+import com.fenreren.parsing.NodeVisitor;
+import com.fenreren.parsing.nodes.Attribute;
+import com.fenreren.parsing.nodes.Document;
+import com.fenreren.parsing.nodes.ElementWithContent;
+import com.fenreren.parsing.nodes.EmptyElement;
+import com.fenreren.parsing.nodes.EntityText;
+import com.fenreren.parsing.nodes.Text;
+import com.fenreren.parsing.nodes.XmlDeclarationNode;
+import com.fenreren.parsing.parser.ElementSchema;
+import com.common.util.CharInterner;
+import com.common.util.NodeMap;
+import com.common.util.ObjectList;
 
 public class MapFileLoader
     extends NodeVisitor

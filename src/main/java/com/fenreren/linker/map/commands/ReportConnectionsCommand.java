@@ -3,7 +3,7 @@ package com.fenreren.linker.map.commands;
 import com.fenreren.linker.map.MapError;
 import com.fenreren.linker.map.MapFileInterpretor;
 import com.fenreren.linker.map.traversals.BlockTreePrinter;
-import com.brasaNia.mapfileInterpreterE.brasaNia.brasaNia.Graph;
+import com.fenreren.tools.graph.Graph;
 
 import java.io.PrintStream;
 

@@ -4,9 +4,9 @@ import com.fenreren.linker.map.BlockGroup;
 import com.fenreren.linker.map.IBlock;
 import com.fenreren.linker.map.MapFileInterpretor;
 import com.fenreren.linker.map.Symbol;
-import com.brasaNia.mapfileInterpreterE.NodeMap;
-import com.brasaNia.mapfileInterpreterE.brasaNia.brasaNia.GraphNode;
-import com.brasaNia.mapfileInterpreterE.brasaNia.brasaNia.Traversal;
+import com.common.util.NodeMap;
+import com.fenreren.tools.graph.GraphNode;
+import com.fenreren.tools.graph.Traversal;
 
 //----------------------------------------
 // BlockSizeCounter

@@ -1,8 +1,8 @@
 package com.fenreren.linker.map.traversals;
 
 import com.fenreren.linker.map.Symbol;
-import com.brasaNia.mapfileInterpreterE.brasaNia.brasaNia.GraphNode;
-import com.brasaNia.mapfileInterpreterE.brasaNia.brasaNia.Traversal;
+import com.fenreren.tools.graph.GraphNode;
+import com.fenreren.tools.graph.Traversal;
 
 //----------------------------------------
 // BlockTreePrinter

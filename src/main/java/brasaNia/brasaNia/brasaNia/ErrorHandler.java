@@ -1,5 +1,0 @@
-package brasaNia.brasaNia.brasaNia;
-
-public interface ErrorHandler {
-	void report(AbstractError error);
-}

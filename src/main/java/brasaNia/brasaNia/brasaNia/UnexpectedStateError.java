@@ -1,4 +1,0 @@
-package brasaNia.brasaNia.brasaNia;
-
-public class UnexpectedStateError extends RuntimeException {
-}

@@ -1,4 +1,0 @@
-package com.fenreren.mapfileInterpreterC.mapfileInterpreterB;
-
-public interface XmlErrorInfo {
-}

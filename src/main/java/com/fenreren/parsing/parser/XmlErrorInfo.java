@@ -1,0 +1,4 @@
+package com.fenreren.parsing.parser;
+
+public interface XmlErrorInfo {
+}

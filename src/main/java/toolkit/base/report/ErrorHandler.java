@@ -1,0 +1,5 @@
+package toolkit.base.report;
+
+public interface ErrorHandler {
+	void report(AbstractError error);
+}

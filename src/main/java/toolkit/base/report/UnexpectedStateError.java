@@ -1,0 +1,4 @@
+package toolkit.base.report;
+
+public class UnexpectedStateError extends RuntimeException {
+}
