@@ -19,7 +19,7 @@ public class NodeTextBuilder extends NodeVisitor {
   public void visit(ElementWithContent anElement) {
     appendStartTag(anElement);
     buffer.append('>');
-    onBlockEvent(anElement);
+    onElementWithContent(anElement);
     buffer.append("</").append(anElement.name).append('>');
   }
 

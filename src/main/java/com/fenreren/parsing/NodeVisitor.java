@@ -12,8 +12,8 @@ import com.fenreren.parsing.nodes.XmlDeclarationBody;
 import com.fenreren.parsing.nodes.XmlDeclarationNode;
 
 /**
- * Each visit calls the matching event; the default onBlockEvent visits the element's content in
- * order and the other events do nothing.
+ * Each visit calls the matching event; the default onElementWithContent visits the element's
+ * content in order and the other events do nothing.
  */
 public class NodeVisitor {
 
@@ -22,35 +22,35 @@ public class NodeVisitor {
     aDocument.root.accept(this);
   }
 
-  public void visit(ElementWithContent anElement) { onBlockEvent(anElement); }
+  public void visit(ElementWithContent anElement) { onElementWithContent(anElement); }
 
-  public void visit(EmptyElement anElement) { onSymbolEvent(anElement); }
+  public void visit(EmptyElement anElement) { onEmptyElement(anElement); }
 
-  public void visit(Attribute anAttribute) { onMarker(anAttribute); }
+  public void visit(Attribute anAttribute) { onAttribute(anAttribute); }
 
-  public void visit(EntityText anEntityText) { onPadding(anEntityText); }
+  public void visit(EntityText anEntityText) { onEntityText(anEntityText); }
 
-  public void visit(Text aText) { onEndOfFile(aText); }
+  public void visit(Text aText) { onText(aText); }
 
-  public void visit(XmlDeclarationNode aDeclaration) { onWarning(aDeclaration); }
+  public void visit(XmlDeclarationNode aDeclaration) { onXmlDeclaration(aDeclaration); }
 
   public void visit(AttributeValue aValue) {}
 
   public void visit(XmlDeclarationBody aBody) {}
 
-  public void onBlockEvent(ElementWithContent anElement) {
+  public void onElementWithContent(ElementWithContent anElement) {
     ContentNode[] theContent = anElement.content;
     if (theContent == null) return;
     for (int i = 0; i < theContent.length; i++) theContent[i].accept(this);
   }
 
-  public void onSymbolEvent(EmptyElement anElement) {}
+  public void onEmptyElement(EmptyElement anElement) {}
 
-  public void onMarker(Attribute anAttribute) {}
+  public void onAttribute(Attribute anAttribute) {}
 
-  public void onPadding(EntityText anEntityText) {}
+  public void onEntityText(EntityText anEntityText) {}
 
-  public void onEndOfFile(Text aText) {}
+  public void onText(Text aText) {}
 
-  public void onWarning(XmlDeclarationNode aDeclaration) {}
+  public void onXmlDeclaration(XmlDeclarationNode aDeclaration) {}
 }

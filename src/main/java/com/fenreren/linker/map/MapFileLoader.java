@@ -48,7 +48,7 @@ public class MapFileLoader
     }
 
     @Override
-    public void onBlockEvent(ElementWithContent e)
+    public void onElementWithContent(ElementWithContent e)
     {
         // Names are interned, so comparing with == against Keywords works only when Keywords
         // shares the parser's interner.
@@ -61,7 +61,7 @@ public class MapFileLoader
 
         if (name == Keywords.KEY_LSCMAP)
         {
-            super.onBlockEvent(e);
+            super.onElementWithContent(e);
         }
         else if (name == Keywords.KEY_BLOCK_GROUP)
         {
@@ -81,7 +81,7 @@ public class MapFileLoader
             // an inner group would replace this list.
             blocks = new ObjectList();
 
-            super.onBlockEvent(e);
+            super.onElementWithContent(e);
 
             blocksArray = new Block[blocks.size()];
 
@@ -115,7 +115,7 @@ public class MapFileLoader
 
             symbols = new ObjectList();
 
-            super.onBlockEvent(e);
+            super.onElementWithContent(e);
 
             symbolsArray = new Symbol[symbols.size()];
 
@@ -131,19 +131,19 @@ public class MapFileLoader
     }
 
     @Override
-    public void onMarker(Attribute text)
+    public void onAttribute(Attribute attribute)
     {}
 
     @Override
-    public void onPadding(EntityText entity)
+    public void onEntityText(EntityText entity)
     {}
 
     @Override
-    public void onEndOfFile(Text text)
+    public void onText(Text text)
     {}
 
     @Override
-    public void onSymbolEvent(EmptyElement e)
+    public void onEmptyElement(EmptyElement e)
     {
         char[] name;
         Attribute[] atts;
@@ -203,7 +203,7 @@ public class MapFileLoader
             ElementWithContent element = new ElementWithContent(e.startOffset,
                 e.endOffset, name, e.attributes);
             element.spareAttributes = atts;
-            onBlockEvent(element);
+            onElementWithContent(element);
         }
         else
         {
@@ -212,7 +212,7 @@ public class MapFileLoader
     }
 
     @Override
-    public void onWarning(XmlDeclarationNode xml)
+    public void onXmlDeclaration(XmlDeclarationNode xml)
     {}
 
     private Address parseAddress(String value)
