@@ -53,7 +53,7 @@ public class MapFileLoader
         // Names are interned, so comparing with == against Keywords works only when Keywords
         // shares the parser's interner.
         char[] name = e.name;
-        Attribute[] atts = e.spareAttributes;
+        Attribute[] atts = e.schemaAttributes;
         BlockGroup group;
         Block block;
         Symbol[] symbolsArray;
@@ -150,7 +150,7 @@ public class MapFileLoader
 
         name = e.name;
 
-        atts = e.spareAttributes;
+        atts = e.schemaAttributes;
 
         if (name == Keywords.KEY_INPUT_UNIT)
         {
@@ -202,7 +202,7 @@ public class MapFileLoader
             // A self-closing map, group or block is one with no content.
             ElementWithContent element = new ElementWithContent(e.startOffset,
                 e.endOffset, name, e.attributes);
-            element.spareAttributes = atts;
+            element.schemaAttributes = atts;
             onElementWithContent(element);
         }
         else

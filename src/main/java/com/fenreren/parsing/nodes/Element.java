@@ -14,7 +14,7 @@ public abstract class Element extends ContentNode {
    * Filled by the validator only when rules are set, indexed like the rule's attribute names, with
    * null for an absent optional attribute.
    */
-  public Attribute[] spareAttributes;
+  public Attribute[] schemaAttributes;
 
   public Element(int aStartOffset, int anEndOffset, char[] aName, Attribute[] attributes) {
     super(aStartOffset, anEndOffset);

@@ -51,7 +51,7 @@ public class XmlValidator {
       }
     }
 
-    checkChildren( anElement);
+    checkAttributes( anElement);
 
     try {
       // On overflow depth is already incremented; the copy keeps the first depth entries, which
@@ -89,7 +89,7 @@ public class XmlValidator {
    * Checks attributes of one element: duplicates are always rejected, and with rules set, unknown
    * or missing required ones too.
    */
-  public void checkChildren(Element anElement) {
+  public void checkAttributes(Element anElement) {
     Attribute[] attributes = anElement.attributes;
     int i = attributes.length;
 
@@ -141,7 +141,7 @@ public class XmlValidator {
         }
       }
 
-      anElement.spareAttributes = theAttributes;
+      anElement.schemaAttributes = theAttributes;
     }
   }
 }
