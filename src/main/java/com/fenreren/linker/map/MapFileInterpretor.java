@@ -174,8 +174,8 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 					e);
 			throw new InvalidMapFile(mapFile, e.getDescription());
 		} catch (XmlParseException e) {
-			e.line = mapParser.scanner.getTokenStart();
-			e.column = mapParser.scanner.getTokenEnd();
+			e.startOffset = mapParser.scanner.getTokenStart();
+			e.endOffset = mapParser.scanner.getTokenEnd();
 			reporter.addError(
 					mapParser.scanner.source,
 					mapFile.getAbsolutePath(),

@@ -2,27 +2,23 @@ package com.fenreren.parsing.parser;
 
 import com.fenreren.parsing.nodes.Node;
 
-/**
- * Despite the names, line and column hold the start and end character offsets of the offending
- * node or range.
- */
 public class AnalyserError extends toolkit.base.report.InterpreterError implements XmlErrorInfo {
-  public int line;
-  public int column;
+  public int startOffset;
+  public int endOffset;
 
-  public AnalyserError(int l, int c) {
-    line = l;
-    column = c;
+  public AnalyserError(int aStartOffset, int anEndOffset) {
+    startOffset = aStartOffset;
+    endOffset = anEndOffset;
   }
 
   public AnalyserError(Node aNode) {
-    line = aNode.startOffset;
-    column = aNode.endOffset;
+    startOffset = aNode.startOffset;
+    endOffset = aNode.endOffset;
   }
 
-  public int getStartOffset() { return line; }
+  public int getStartOffset() { return startOffset; }
   
-  public int getEndOffset() { return column; }
+  public int getEndOffset() { return endOffset; }
 
   public String[] getMessages() { return ErrorMessages.MESSAGES; }
 

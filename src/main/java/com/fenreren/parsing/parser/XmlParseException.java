@@ -3,11 +3,11 @@ package com.fenreren.parsing.parser;
 public class XmlParseException extends toolkit.base.report.InterpreterError {
   public static final String MESSAGE_PREFIX = "Expecting :";
 
-  public int line;
-  public int column;
+  public int startOffset;
+  public int endOffset;
 
-	public int getStartOffset() { return line; }
-	public int getEndOffset()  { return column; }
+	public int getStartOffset() { return startOffset; }
+	public int getEndOffset()  { return endOffset; }
 
 	public String[] expectedTokens;
   // Grammar rule names and the tokens each of them may start with

@@ -1,20 +1,17 @@
 package com.fenreren.parsing.parser;
 
-/**
- * line and column carry the start and end offsets passed in, not a line and column.
- */
 public class XmlScannerException extends toolkit.base.report.InterpreterError implements XmlErrorInfo {
-  public int line;
-  public int column;
+  public int startOffset;
+  public int endOffset;
 
-  public XmlScannerException(int l, int c) {
-    line = l;
-    column = c;
+  public XmlScannerException(int aStartOffset, int anEndOffset) {
+    startOffset = aStartOffset;
+    endOffset = anEndOffset;
   }
 
-  public int getStartOffset() { return line; }
+  public int getStartOffset() { return startOffset; }
   
-  public int getEndOffset() { return column; }
+  public int getEndOffset() { return endOffset; }
 
   public String[] getMessages() {
     return ErrorMessages.MESSAGES;
