@@ -7,25 +7,25 @@ import com.fenreren.linker.address.Address;
  * 
  */
 public class BlockGroup extends Section {
-	private final String text;
-	private final Address range;
+	private final String relocName;
+	private final Address relocAddress;
 	private IBlock[] blocks;
 	/**
-	 * Accumulated by addSize, separately from the size passed to the Section constructor; starts
-	 * at zero.
+	 * Accumulated by addPaddingSize, separately from the size passed to the Section constructor;
+	 * starts at zero.
 	 */
-	private long size2;
-	public BlockGroup(String name, Address startAddress, char[] text, Address range, int size) {
+	private long paddingSize;
+	public BlockGroup(String name, Address startAddress, char[] relocName, Address relocAddress, int size) {
 		super(name, startAddress, size);
 		// The char array is copied into a String, so later changes to it do not affect the group.
-		this.text = new String(text);
-		this.range = range;
+		this.relocName = new String(relocName);
+		this.relocAddress = relocAddress;
 	}
 	void setBlocks(IBlock[] blocks) {
 		this.blocks = blocks;
 	}
-	void addSize(long l) {
-		this.size2 += l;
+	void addPaddingSize(long l) {
+		this.paddingSize += l;
 	}
 	/**
 	 * @return the blocks
@@ -34,18 +34,18 @@ public class BlockGroup extends Section {
 		return blocks;
 	}
 	/**
-	 * @return the range
+	 * @return the relocAddress
 	 */
-	public Address getRange() {
-		return range;
+	public Address getRelocAddress() {
+		return relocAddress;
 	}
-	public String getText() {
-		return text;
+	public String getRelocName() {
+		return relocName;
 	}
 	/**
-	 * @return the size2
+	 * @return the paddingSize
 	 */
-	public long getSize2() {
-		return size2;
+	public long getPaddingSize() {
+		return paddingSize;
 	}
 }

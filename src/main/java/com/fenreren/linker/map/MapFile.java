@@ -526,7 +526,7 @@ public class MapFile
     }
 
     /**
-     * Collects the symbols referenced by blocks of the groups whose name or text equals key, plus
+     * Collects the symbols referenced by blocks of the groups whose name or reloc name equals key, plus
      * the section symbols of those groups. The result is cached for each key, including an empty
      * result.
      */
@@ -551,7 +551,7 @@ public class MapFile
                 group = groups[i];
 
                 if (key.equals(group.getName()) ||
-                    key.equals(group.getText()))
+                    key.equals(group.getRelocName()))
                 {
                     IBlock[] blocks = group.getBlocks();
 
@@ -575,7 +575,7 @@ public class MapFile
                 group = getGroup(block);
 
                 if (key.equals(group.getName()) ||
-                    key.equals(group.getText()))
+                    key.equals(group.getRelocName()))
                 {
                     cache.add(sym);
                 }

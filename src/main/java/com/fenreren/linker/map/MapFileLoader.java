@@ -177,7 +177,7 @@ public class MapFileLoader
         {
             // Padding is added to the size of the enclosing group, so it must appear inside a
             // blockGroup.
-            currentGroup.addSize(
+            currentGroup.addPaddingSize(
                 parseAddress(new String(atts[0].value.text)).longValue());
         }
         else if (name == Keywords.KEY_RANGE)

@@ -6,7 +6,7 @@ import com.fenreren.linker.map.MapFileInterpretor;
 import java.io.PrintStream;
 
 /**
- * Reports getSize2 for each memory map group, then the total.
+ * Reports the padding of each memory map group, then the total.
  */
 public class ListPaddingCommand extends Command {
 	@Override
@@ -19,9 +19,9 @@ public class ListPaddingCommand extends Command {
 		StringBuffer sb = new StringBuffer();
 		for (int i = -1; ++i<nI;) {
 			BlockGroup g = bgs[i];
-			long gs = g.getSize2();
-			sb.append("Group at ").append(g.getAddressObject()).append(": ").append(gs).append(" bytes.").append('\n');
-			s += gs;
+			long padding = g.getPaddingSize();
+			sb.append("Group at ").append(g.getAddressObject()).append(": ").append(padding).append(" bytes.").append('\n');
+			s += padding;
 		}
 		sb.append("Total padding = ").append(s).append(" bytes.");
 		out.println(sb.toString());

@@ -71,8 +71,8 @@ public class BlockSizeCounter extends Traversal {
                 String groupName;
                 BlockGroup blockGroup = interpreter.getMemoryMap().getGroup(block);
                 // The image size pairs with the group name and the dynamic size with the group
-                // text, so names must match the chosen mode.
-                groupName = useSize ? blockGroup.getName() : blockGroup.getText();
+                // reloc name, so names must match the chosen mode.
+                groupName = useSize ? blockGroup.getName() : blockGroup.getRelocName();
                 for (int i = nameFilter.length; --i >= 0; ) {
                     if (groupName.equals(new String(nameFilter[i]))) {
                         total += size;
