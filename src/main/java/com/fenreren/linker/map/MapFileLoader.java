@@ -20,7 +20,7 @@ public class MapFileLoader
 {
     private MapFile mapFile;
     private NodeMap blockSet = new NodeMap();
-    private ObjectList symbolList = new ObjectList();
+    private ObjectList groupList = new ObjectList();
     private ObjectList blocks;
     private ObjectList symbols;
     private BlockGroup currentGroup;
@@ -36,13 +36,13 @@ public class MapFileLoader
     {
         this.mapFile = new MapFile();
         this.blockSet = new NodeMap();
-        this.symbolList = new ObjectList();
+        this.groupList = new ObjectList();
 
         doc.accept(this);
 
         // The groups are recorded in file order, once the whole document has been visited.
-        symbolList.copyInto(
-            this.mapFile.groups = new BlockGroup[symbolList.size()]);
+        groupList.copyInto(
+            this.mapFile.groups = new BlockGroup[groupList.size()]);
 
         return this.mapFile;
     }
@@ -75,7 +75,7 @@ public class MapFileLoader
                 parseAddress(new String(atts[1].value.text)),
                 parseIntOrMax(new String(atts[4].value.text)));
 
-            symbolList.add(group);
+            groupList.add(group);
 
             // Every block nested in this group is collected before the group's block array is set;
             // an inner group would replace this list.
@@ -91,11 +91,9 @@ public class MapFileLoader
         }
         else if (name == Keywords.KEY_BLOCK)
         {
-            char[] interned = atts[1].value.text;
-
             // Blocks are shared by id, so a symbol whose target id is this block's id, seen
             // earlier, already points to this same object.
-            block = intern(interned);
+            block = intern(atts[1].value.text);
 
             blocks.add(block);
 
@@ -224,7 +222,7 @@ public class MapFileLoader
 
     private int parseInt(String value)
     {
-        return (int) Integer.decode(value).intValue();
+        return Integer.decode(value).intValue();
     }
 
     /**
@@ -299,11 +297,11 @@ public class MapFileLoader
     /**
      * Gives one Block for each interned id; a later call with the same id returns the same block.
      */
-    public Block intern(char[] name)
+    public Block intern(char[] id)
     {
         Object block;
 
-        if ((block = blockSet.get(name)) != null)
+        if ((block = blockSet.get(id)) != null)
         {
             return (Block) block;
         }
@@ -311,7 +309,7 @@ public class MapFileLoader
         {
             block = new Block();
 
-            blockSet.put(name, block);
+            blockSet.put(id, block);
 
             return (Block) block;
         }
