@@ -106,15 +106,7 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	}
 	
 	public void initialize(String mapFileName, InputStream in, OutputStream out) {
-		try {
-			// Never taken; it only makes the FileNotFoundException catch below legal for the
-			// compiler.
-			if (false) {
-				throw (FileNotFoundException) null;
-			}
-			initialize(new File(mapFileName), in, out);
-		} catch (FileNotFoundException e) {
-		}
+		initialize(new File(mapFileName), in, out);
 	}
 	
 	@Override
@@ -323,11 +315,11 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 						// file, reading resumes where it was.
 						if (words[0].equals("exec")) {
 							try {
-								File mapFile = parseFileArgument(words, inputScript);
-								InputStream newIn = openStream(mapFile);
+								File scriptFile = parseFileArgument(words, inputScript);
+								InputStream newIn = openStream(scriptFile);
 								inputScripts.push(inputScript);
 								streams.push(in);
-								inputScript = mapFile;
+								inputScript = scriptFile;
 								in = newIn;
 								// Nested scripts never prompt.
 								interactive = false;
@@ -369,23 +361,23 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	 * 
 	 * @param words
 	 *            The words of the input string
-	 * @param reldir
+	 * @param relativeTo
 	 *            The file the path is relative to (the currently executed
 	 *            file, or null).
 	 * @return the resolved file
 	 */
-	public File parseFileArgument(String[] words, File reldir) {
+	public File parseFileArgument(String[] words, File relativeTo) {
 		// A quoted name may span several words; they are rejoined with single spaces, e.g. exec
 		// "my dir/a.txt" gives "my dir/a.txt". Unquoted names must be one word.
 		if (words.length < 2) {
 			throw new MapError().invalidArgument(1);
 		}
 		String filename;
-		boolean w1starts = words[1].startsWith("\"");
-		boolean w1startp = words[1].startsWith("'");
-		if (w1starts || w1startp) {
-			if ((w1starts && words[words.length - 1].endsWith("\"")) ||
-					(w1startp && words[words.length - 1].endsWith("'"))) {
+		boolean doubleQuoted = words[1].startsWith("\"");
+		boolean singleQuoted = words[1].startsWith("'");
+		if (doubleQuoted || singleQuoted) {
+			if ((doubleQuoted && words[words.length - 1].endsWith("\"")) ||
+					(singleQuoted && words[words.length - 1].endsWith("'"))) {
 				if (words.length != 2) {
 					StringBuffer buffer = new StringBuffer(words[1].substring(1)).append(' ');
 					int wordIndex = 1;
@@ -408,8 +400,8 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 
 		// Relative paths resolve against the script currently executing; a null result means the
 		// file was not found.
-		String rawfilename = PathResolver.resolve(filename, reldir == null ? null
-				: reldir.getAbsolutePath());
+		String rawfilename = PathResolver.resolve(filename, relativeTo == null ? null
+				: relativeTo.getAbsolutePath());
 		if (rawfilename == null) {
 			throw new MapError().fileNotFound(filename);
 		} else {
@@ -456,8 +448,7 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 		char[][] chars = new char[size][];
 		// Each name is interned so range names compare against the interner's shared char arrays.
 		for (int i = size; --i >= 0;) {
-			String str = strings[i];
-			char[] cs = str.toCharArray();
+			char[] cs = strings[i].toCharArray();
 			chars[i] = this.interner.intern(cs, 0, cs.length);
 		}
 		return chars;
@@ -575,26 +566,26 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	
 	/**
 	 * Create the graph containing all the references to and from symbols whose
-	 * name matches one of the pQuery given as parameter.
+	 * name matches one of the queries given as parameter.
 	 * 
-	 * @param pQueries
-	 *            String[], an array of Java pQuery
+	 * @param queries
+	 *            String[], an array of queries
 	 * @param recursive
 	 *            boolean
 	 * @return the created IGraph
 	 */
-	public IGraph createGraph(String graphName, String[] pQueries, boolean recursive) {
-		MapFile memoryMap = ((MapFile) this.getMemoryMap());
+	public IGraph createGraph(String graphName, String[] queries, boolean recursive) {
+		MapFile memoryMap = this.getMemoryMap();
 		// create a graph and add it to the Map
 		Graph g = newGraph(graphName);
 		
-		// match through all the symbols for each pQuery
-		for (int i = 0, max = pQueries.length; i < max; i++) {
-			String query = pQueries[i];
+		// match through all the symbols for each query
+		for (int i = 0, max = queries.length; i < max; i++) {
+			String query = queries[i];
 			// "SECTION_x" is shorthand for the query "section=x"; "$" is escaped so it matches
 			// literally in the regular expression.
-			if (query.startsWith("SECTION_"))
-				query = "section=" + query.substring("SECTION_".length());
+			if (query.startsWith(MapFile.SECTION_PREFIX))
+				query = MapFile.SECTION_KEY + query.substring(MapFile.SECTION_PREFIX.length());
 			memoryMap.addMatching(query.replace("$", "\\$"), g, recursive);
 		}
 		// clear the graph of all useless blocks and all hanging symbols
@@ -650,7 +641,7 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	 *             if the graph name was not found.
 	 */
 	public int getGraphImageSize(String graphName) {
-		BlockSizeCounter count = new BlockSizeCounter(this, true, (char[][]) null);
+		BlockSizeCounter count = new BlockSizeCounter(this, true, null);
 		count.traverse(this.getGraphOrFail(graphName));
 		return count.total;
 	}
@@ -665,7 +656,7 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	 *             if the graph name was not found.
 	 */
 	public int getGraphDynamicSize(String graphName) {
-		BlockSizeCounter count = new BlockSizeCounter(this, false, (char[][]) null);
+		BlockSizeCounter count = new BlockSizeCounter(this, false, null);
 		count.traverse(this.getGraphOrFail(graphName));
 		return count.total;
 	}
@@ -777,13 +768,13 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	 * @return ISymbol[]
 	 */
 	public ISymbol[] listSymbols(String graphName) {
-		INode[] graphs = this.getGraphOrFail(graphName).getNodes();
-		int size = graphs.length;
-		ISymbol[] nodes = new ISymbol[size];
+		INode[] nodes = this.getGraphOrFail(graphName).getNodes();
+		int size = nodes.length;
+		ISymbol[] symbols = new ISymbol[size];
 		for (int i = size; --i >= 0;) {
-			nodes[i] = (ISymbol) graphs[i].getGeneric();
+			symbols[i] = (ISymbol) nodes[i].getGeneric();
 		}
-		return nodes;
+		return symbols;
 	}
 	
 	/**
