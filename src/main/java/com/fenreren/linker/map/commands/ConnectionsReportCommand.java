@@ -12,7 +12,7 @@ public class ConnectionsReportCommand extends StringResultCommand {
 		// are ignored.
 		Graph g = mapFileInterpretor.getGraphOrFail(args[1]);
 		BlockTreePrinter btp = new BlockTreePrinter();
-		btp.traverse((Graph)g);
+		btp.traverse(g);
 		return btp.toString();
 	}
 }

@@ -9,16 +9,16 @@ public class IntersectionCommand extends Command {
 
 	@Override
 	public void execute(MapFileInterpretor mapFileInterpretor, String[] command, PrintStream out) {
-		// inter 0:result 1.. : symbolsRegexps
+		// inter 0:result 1.. : graphNames
 		int nI = command.length;
 		if (nI-1 < 3) {
 			// Needs a result name and at least two source graphs.
 			throw new MapError().badArgCount(3);
 		}
-		String[] symbolsRegexps = new String[nI-2];
+		String[] graphNames = new String[nI-2];
 		// Everything after the result name is passed on as sources.
-		System.arraycopy(command, 2, symbolsRegexps, 0, symbolsRegexps.length);
-		mapFileInterpretor.intersection(command[1], symbolsRegexps);
+		System.arraycopy(command, 2, graphNames, 0, graphNames.length);
+		mapFileInterpretor.intersection(command[1], graphNames);
 	}
 
 }

@@ -9,11 +9,11 @@ public class ListRangesCommand extends Command {
 	@Override
 	public void execute(MapFileInterpretor mapFileInterpretor, String[] args, PrintStream out) {
 		// One name per line. An empty list prints nothing, not even a newline.
-		String[] gs = mapFileInterpretor.listRanges();
-		int nI = gs.length;
+		String[] names = mapFileInterpretor.listRanges();
+		int nI = names.length;
 		StringBuffer sb = new StringBuffer();
 		for (int i = -1; ++i<nI;) {
-			sb.append(gs[i]).append('\n');
+			sb.append(names[i]).append('\n');
 		}
 		out.print(sb.toString());
 	}

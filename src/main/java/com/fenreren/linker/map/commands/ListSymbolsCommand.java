@@ -10,19 +10,19 @@ public class ListSymbolsCommand extends StringResultCommand {
 	@Override
 	public String buildOutput(MapFileInterpretor mapFileInterpretor, String[] args) {
 		// args[1] exists because StringResultCommand requires at least one argument.
-		ISymbol[] gs = mapFileInterpretor.listSymbols(args[1]);
-		int nK = gs.length;
-		ISymbol g;
-		Sortable[] sgs = new Sortable[nK];
+		ISymbol[] symbols = mapFileInterpretor.listSymbols(args[1]);
+		int nK = symbols.length;
+		ISymbol symbol;
+		Sortable[] sortables = new Sortable[nK];
 		for (int k = nK; --k>=0;) {
-			g = gs[k];
-			sgs[k] = new SortableSymbol(g.getName());
+			symbol = symbols[k];
+			sortables[k] = new SortableSymbol(symbol.getName());
 		}
 		// Sorted by name; duplicate names are kept.
-		Sorter.sort(sgs);
+		Sorter.sort(sortables);
 		StringBuffer sb = new StringBuffer();
 		for (int k = -1; ++k<nK;) {
-			sb.append(((SortableSymbol)sgs[k]).name).append('\n');
+			sb.append(((SortableSymbol)sortables[k]).name).append('\n');
 		}
 		return sb.toString();
 	}

@@ -18,24 +18,24 @@ public class SizeCommand extends Command {
 		if (args.length < 2) {
 			throw new MapError().badArgCountAtLeast(1);
 		}
-		int ok = -1;
+		int size = -1;
 		int nI = args.length;
-		// The graph name is always the last argument; any arguments before it are symbol regexps.
+		// The graph name is always the last argument; any arguments before it are range names.
 		String graphName = args[nI - 1];
 		int nJ = nI - 2;
 		if (nJ != 0) {
-			String[] symbolRegexps = new String[nJ];
+			String[] rangeNames = new String[nJ];
 			// Copies args[1] through args[nI-2].
-			System.arraycopy(args, 1, symbolRegexps, 0, nJ);
-			ok = useImageSize ? mapFileInterpretor.getGraphImageSize(graphName, symbolRegexps)
-							: mapFileInterpretor.getGraphDynamicSize(graphName, symbolRegexps);
+			System.arraycopy(args, 1, rangeNames, 0, nJ);
+			size = useImageSize ? mapFileInterpretor.getGraphImageSize(graphName, rangeNames)
+							: mapFileInterpretor.getGraphDynamicSize(graphName, rangeNames);
 		} else {
-			ok = useImageSize ? mapFileInterpretor.getGraphImageSize(graphName)
+			size = useImageSize ? mapFileInterpretor.getGraphImageSize(graphName)
 							: mapFileInterpretor.getGraphDynamicSize(graphName);
 		}
 		// Sizes of zero or less print nothing.
-		if (ok > 0) {
-			out.println(graphName + " = " + ok + " bytes");
+		if (size > 0) {
+			out.println(graphName + " = " + size + " bytes");
 		}
 	}
 }

@@ -9,16 +9,16 @@ public class UnionCommand extends Command {
 
 	@Override
 	public void execute(MapFileInterpretor mapFileInterpretor, String[] command, PrintStream out) {
-		// union 0:result 1.. : symbolsRegexps
+		// union 0:result 1.. : graphNames
 		int nI = command.length;
 		// Needs a result name and at least two source graphs.
 		if (nI-1 < 3) {
 			throw new MapError().badArgCount(3);
 		}
-		String[] symbolsRegexps = new String[nI-2];
+		String[] graphNames = new String[nI-2];
 		// Everything after the result name is passed on as sources.
-		System.arraycopy(command, 2, symbolsRegexps, 0, symbolsRegexps.length);
-		mapFileInterpretor.union(command[1], symbolsRegexps);
+		System.arraycopy(command, 2, graphNames, 0, graphNames.length);
+		mapFileInterpretor.union(command[1], graphNames);
 	}
 
 }
