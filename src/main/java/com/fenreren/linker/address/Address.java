@@ -78,9 +78,7 @@ public abstract class Address {
      * Reinterprets the 32 bits as unsigned, e.g. -1 gives 4294967295 instead of -1.
      */
     public static long toUnsignedLong(int value) {
-        long u = ((long) value) & 0xFFFFFFFFL;
-        
-        return u;
+        return ((long) value) & 0xFFFFFFFFL;
     }
     
     @Override

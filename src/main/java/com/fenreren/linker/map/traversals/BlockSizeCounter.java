@@ -54,9 +54,6 @@ public class BlockSizeCounter extends Traversal {
     @Override
     public boolean hasSuccessors(GraphNode graphNode) {
         Symbol symbol = (Symbol)graphNode.value;
-        
-        boolean useSize = this.useImageSize;
-        char[][] nameFilter = this.names;
     
         IBlock block;
         // Symbols without a block, or whose block was already counted, stop the traversal here by
@@ -65,16 +62,16 @@ public class BlockSizeCounter extends Traversal {
             // The block is marked before the name filter, so a filtered-out block is also never
             // reconsidered and its successors are still walked.
             visitedBlocks.put(block,block);
-            int size = useSize ? block.getImageSize() : block.getDynamicSize();
-            if (nameFilter != null) {
+            int size = useImageSize ? block.getImageSize() : block.getDynamicSize();
+            if (names != null) {
                 // only count blocks whose group name is one of the given names
                 String groupName;
                 BlockGroup blockGroup = interpreter.getMemoryMap().getGroup(block);
                 // The image size pairs with the group name and the dynamic size with the group
                 // reloc name, so names must match the chosen mode.
-                groupName = useSize ? blockGroup.getName() : blockGroup.getRelocName();
-                for (int i = nameFilter.length; --i >= 0; ) {
-                    if (groupName.equals(new String(nameFilter[i]))) {
+                groupName = useImageSize ? blockGroup.getName() : blockGroup.getRelocName();
+                for (int i = names.length; --i >= 0; ) {
+                    if (groupName.equals(new String(names[i]))) {
                         total += size;
                         break;
                     }  
