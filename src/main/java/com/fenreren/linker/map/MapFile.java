@@ -401,14 +401,14 @@ public class MapFile
 
             for (int k = 0, length = blocks.length; k < length; k++)
             {
-                IBlock name = blocks[k];
+                IBlock groupBlock = blocks[k];
                 int l;
 
                 // Searches every symbol for each block, so the cost is blocks times symbols on the
                 // first call.
                 for (l = symbols.length; --l >= 0;)
                 {
-                    if (symbols[l].getBlock() == name)
+                    if (symbols[l].getBlock() == groupBlock)
                     {
                         break;
                     }
@@ -416,7 +416,7 @@ public class MapFile
 
                 if (l < 0)
                 {
-                    block = (Block) name;
+                    block = (Block) groupBlock;
 
                     tmp.add(new Symbol(
                         SECTION_PREFIX + block.getName(),

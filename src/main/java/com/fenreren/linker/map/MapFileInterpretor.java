@@ -951,23 +951,23 @@ public class MapFileInterpretor extends toolkit.base.AbstractTool implements IMa
 	/**
 	 * @see com.fenreren.linker.map.IMapFileInterpretor2#addListener(com.fenreren.linker.map.IMapFileInterpretorListener2)
 	 */
-	public void addListener(IMapFileInterpretorListener2 opl) {
-		if (opl == null) return;
+	public void addListener(IMapFileInterpretorListener2 listener) {
+		if (listener == null) return;
 		synchronized (this.lock) {
 			if (this.statusListeners == null) {
 				this.statusListeners = new ArrayList();
 			}
-			this.statusListeners.add(opl);
+			this.statusListeners.add(listener);
 		}
 	}
 
 	/**
 	 * @see com.fenreren.linker.map.IMapFileInterpretor2#removeListener(com.fenreren.linker.map.IMapFileInterpretorListener2)
 	 */
-	public void removeListener(IMapFileInterpretorListener2 opl) {
+	public void removeListener(IMapFileInterpretorListener2 listener) {
 		synchronized (this.lock) {
-			if (this.statusListeners == null || opl == null) return;
-			this.statusListeners.remove(opl);
+			if (this.statusListeners == null || listener == null) return;
+			this.statusListeners.remove(listener);
 		}
 	}
 
